@@ -259,6 +259,7 @@ public class FXClient extends JDialog
          try
          {
          server = new DatagramSocket( 23037);
+         owner.BroadcastIPCheck();
          
          DatagramPacket packet = new DatagramPacket( buffer, buffer.length );
          
@@ -328,7 +329,7 @@ public class FXClient extends JDialog
       {
          byte[] msg = "TELL TRUENET IP".getBytes();
       
-         DatagramPacket dp = new DatagramPacket(msg, 0, msg.length,InetAddress.getByName("255.255.255.255"), 23036);
+         DatagramPacket dp = new DatagramPacket(msg, 0, msg.length,InetAddress.getByName(s.getProperty(LdrGlobal.SettingsFile,Settings.FX_BROADCAST_ADDRESS,"255.255.255.255")), 23036);
       
          DatagramSocket ds = new DatagramSocket();
             

@@ -11,6 +11,7 @@ public class Settings extends Properties
 {
    static final long serialVersionUID = 0;
    public static final String FX_CLIENT_ADDRESS = "FX_CLIENT_ADDRESS";
+   public static final String FX_BROADCAST_ADDRESS = "FX_BROADCAST_ADDRESS";
 
    public Settings()
    {

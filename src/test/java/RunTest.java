@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
@@ -40,11 +39,7 @@ class RunTest
    @Test
    void runLoadsTheMainProgramHidesTheLauncherAndSavesTheAddress() throws Exception
    {
-      int port;
-      try (ServerSocket free = new ServerSocket(0))
-      {
-         port = free.getLocalPort();
-      }
+      int port = TestSupport.freePort();
       ByteArrayOutputStream out = TestSupport.captureOut();
       SystemStandIn.main(new String[] { String.valueOf(port) });
       String address = "127.0.0.1:" + port;

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,14 @@ class TestSupport
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       System.setOut(new PrintStream(out, true));
       return out;
+   }
+
+   static int freePort() throws Exception
+   {
+      try (ServerSocket free = new ServerSocket(0))
+      {
+         return free.getLocalPort();
+      }
    }
 
    static void waitFor(BooleanSupplier done) throws InterruptedException
