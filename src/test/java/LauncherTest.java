@@ -25,7 +25,7 @@ class LauncherTest
 
       JTextField field = TestSupport.field(new FXClient(), "SystemAddressInput");
       assertEquals("127.0.0.1:8080", field.getText());
-      assertEquals("127.0.0.1", new Settings(LdrGlobal.SettingsFile).getProperty("FX_BROADCAST_ADDRESS", ""));
+      assertEquals("127.0.0.1", new Settings(LdrGlobal.SettingsFile).getProperty(Settings.FX_BROADCAST_ADDRESS, ""));
    }
 
    @Test
