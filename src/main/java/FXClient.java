@@ -261,7 +261,7 @@ public class FXClient extends JDialog
          server = new DatagramSocket( 23037);
          owner.BroadcastIPCheck();
          
-         DatagramPacket packet = new DatagramPacket( buffer, buffer.length );
+         DatagramPacket packet = new DatagramPacket( buffer, buffer.length - 1 );
          
          while (true)
          {

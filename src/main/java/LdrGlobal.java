@@ -24,6 +24,8 @@ public class LdrGlobal {
 
       sOSVersion = System.getProperty("os.version");
 
+      sJavaVersion = System.getProperty("java.version");
+
       sFileSeparator = System.getProperty("file.separator");
       
       sUserDirectory = System.getProperty("user.home");
