@@ -28,7 +28,7 @@ public class FXClient extends JDialog
 {
    static final long serialVersionUID = 0;
    private JPanel jContentPane = null;
-   private JButton jButton = null;
+   private JButton RunButton = null;
 
    private JPanel TopPanel = null;
    
@@ -55,29 +55,29 @@ public class FXClient extends JDialog
 
 
    /**
-    * This method initializes jButton
+    * This method initializes RunButton
     *
     * @return javax.swing.JButton
     */
-      private JButton getJButton()
+      private JButton getRunButton()
 {
-      if (jButton == null)
+      if (RunButton == null)
 {
-         jButton = new JButton();
-         jButton.setBounds(new Rectangle(66, 154, 243, 32));
-         jButton.setText("Run");
-         jButton.setBackground(LdrGlobal.FXButtonBackground);
-         jButton.setForeground(LdrGlobal.FXButtonText);
+         RunButton = new JButton();
+         RunButton.setBounds(new Rectangle(66, 154, 243, 32));
+         RunButton.setText("Run");
+         RunButton.setBackground(LdrGlobal.FXButtonBackground);
+         RunButton.setForeground(LdrGlobal.FXButtonText);
          
-         jButton.addActionListener(new ActionListener()
+         RunButton.addActionListener(new ActionListener()
          {
             public void actionPerformed(ActionEvent e)
             {
-               jButton.setEnabled(false);
-               jButton.repaint();
+               RunButton.setEnabled(false);
+               RunButton.repaint();
                SystemAddressInput.setEnabled(false);
 
-               jButton.setVisible(false);
+               RunButton.setVisible(false);
                ExitButton.setVisible(false);
                FXClient.this.getContentPane().getParent().setSize(361,225);
                SystemAddressInput.setVisible(false);
@@ -95,7 +95,7 @@ public class FXClient extends JDialog
         }
             });
       }
-      return jButton;
+      return RunButton;
    }
 
    /**
@@ -404,7 +404,7 @@ public class FXClient extends JDialog
          
         jContentPane = new JPanel();
          jContentPane.setLayout(null);
-         jContentPane.add(getJButton());
+         jContentPane.add(getRunButton());
          jContentPane.setBackground(new Color(234,238,250));
          jContentPane.add(getTopPanel(), null);
          jContentPane.add(LoadingLabel, null);
@@ -457,11 +457,11 @@ public class FXClient extends JDialog
          {
             System.out.println(ex);
 
-               owner.jButton.setEnabled(true);
+               owner.RunButton.setEnabled(true);
                owner.ExitButton.setEnabled(true);
                owner.ExitButton.setVisible(true);
                owner.SystemAddressInput.setEnabled(true);
-               owner.jButton.setVisible(true);
+               owner.RunButton.setVisible(true);
                owner.SystemAddressInput.setVisible(true);
                owner.SystemPanel.setVisible(true);
                owner.TimeLabel.setVisible(false);
@@ -477,11 +477,11 @@ public class FXClient extends JDialog
             System.out.println("Program Loader Exception : "+ e);
             System.out.println(e);
             
-            owner.jButton.setEnabled(true);
+            owner.RunButton.setEnabled(true);
             owner.ExitButton.setEnabled(true);
             owner.ExitButton.setVisible(true);
             owner.SystemAddressInput.setEnabled(true);
-            owner.jButton.setVisible(true);
+            owner.RunButton.setVisible(true);
             owner.SystemAddressInput.setVisible(true);
             owner.SystemPanel.setVisible(true);
             owner.TimeLabel.setVisible(false);

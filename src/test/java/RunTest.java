@@ -27,7 +27,7 @@ class RunTest
       FXClient client = new FXClient();
       client.setVisible(true);
       JTextField field = TestSupport.field(client, "SystemAddressInput");
-      JButton run = TestSupport.field(client, "jButton");
+      JButton run = TestSupport.field(client, "RunButton");
       SwingUtilities.invokeAndWait(() ->
       {
          field.setText(address);
@@ -71,7 +71,7 @@ class RunTest
       assertEquals("An error occured!  \n\nPlease check the address and try again.", pane.getMessage());
       SwingUtilities.invokeAndWait(error[0]::dispose);
 
-      for (String name : new String[] { "jButton", "ExitButton", "SystemAddressInput" })
+      for (String name : new String[] { "RunButton", "ExitButton", "SystemAddressInput" })
       {
          JComponent c = TestSupport.field(client, name);
          assertTrue(c.isVisible() && c.isEnabled(), name);
