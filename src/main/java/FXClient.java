@@ -424,7 +424,6 @@ public class FXClient extends JDialog
    
    static class ProgramLoader extends Thread {
 
-      private static Class stringClass;
          public void run() {
          try {
 
@@ -433,18 +432,14 @@ public class FXClient extends JDialog
          try
          {
             String sAddress = owner.SystemAddressInput.getText();
-            String URLString = new StringBuffer("http://"+sAddress+"/truenet_fx.jar").toString();
+            String URLString = "http://"+sAddress+"/truenet_fx.jar";
 
             // Fetch the main program from the system and hand control to it
             ClassLoader classloader = new URLClassLoader(new URL[] { new URL(URLString) }, ClassLoader.getSystemClassLoader().getParent());
 
             Class mainClass = classloader.loadClass("TrueNetFX");
 
-            Method main = mainClass.getMethod("stubLoader",
-                            new Class[] { stringClass == null ?
-                               (stringClass = classForName("java.lang.String")) :
-                               stringClass
-                            });
+            Method main = mainClass.getMethod("stubLoader", new Class[] { String.class });
             Object[] arguments = new Object[] { sAddress };
             main.invoke(null, arguments);
             owner.setVisible(false);
@@ -495,14 +490,6 @@ public class FXClient extends JDialog
       ProgramLoader(FXClient client) { owner = client; }
 
       final FXClient owner;
-      
-      static Class classForName(String string) {
-         try {
-            return Class.forName(string);
-         } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-         }
-      }
       
    }
    

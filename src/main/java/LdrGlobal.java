@@ -29,7 +29,7 @@ public class LdrGlobal {
       sFileSeparator = System.getProperty("file.separator");
       
       sUserDirectory = System.getProperty("user.home");
-      SettingsFile = new String(sUserDirectory+sFileSeparator+SettingsDirectory+sFileSeparator+SettingsFileName);
+      SettingsFile = sUserDirectory+sFileSeparator+SettingsDirectory+sFileSeparator+SettingsFileName;
       System.out.println("SettingsFile = " + SettingsFile);
       File t = new File(SettingsFile);
       if (!t.exists())
