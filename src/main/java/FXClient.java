@@ -1,4 +1,3 @@
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -119,7 +118,7 @@ public class FXClient extends JDialog
       {
          GrayPanel = new JPanel();
          GrayPanel.setBounds(new Rectangle(0, 55, 364, 3));
-        GrayPanel.setBackground(new Color(127,127,127));
+        GrayPanel.setBackground(LdrGlobal.FXGray);
    }
       return GrayPanel;
 }
@@ -136,7 +135,7 @@ public class FXClient extends JDialog
          SystemPanel.setLayout(null);
          SystemPanel.add(getSystemAddressInput(), null);
          SystemPanel.setBounds(new Rectangle(18, 76, 327, 57));
-         SystemPanel.setBackground(new Color(234,238,250));
+         SystemPanel.setBackground(LdrGlobal.FXLightBlue);
          SystemPanel.setBorder(BorderFactory.createTitledBorder(null, "System Address (URL or IP)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, null, null));
       }
      return SystemPanel;
@@ -153,7 +152,7 @@ public class FXClient extends JDialog
       {
          ComboPanel = new JPanel();
          ComboPanel.setLayout(null);
-         ComboPanel.setBackground(new Color(234,238,250));
+         ComboPanel.setBackground(LdrGlobal.FXLightBlue);
          ComboPanel.setBorder(BorderFactory.createTitledBorder(null, "Systems Found", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, null, null));
          ComboPanel.setBounds(new Rectangle(8, 280, 320, 45));
          ComboPanel.add(getSystemComboBox(), null);
@@ -203,8 +202,8 @@ public class FXClient extends JDialog
          SystemComboRunButton = new JButton();
          SystemComboRunButton.setBounds(new Rectangle(250, 20, 70, 25));
          SystemComboRunButton.setText("Run");
-         SystemComboRunButton.setBackground(new Color(103,139,191));
-         SystemComboRunButton.setForeground(new Color(234,238,250));
+         SystemComboRunButton.setBackground(LdrGlobal.FXButtonBackground);
+         SystemComboRunButton.setForeground(LdrGlobal.FXLightBlue);
       }
       return SystemComboRunButton;
    }
@@ -398,14 +397,14 @@ public class FXClient extends JDialog
          TimeLabel.setVisible(false);
          LoadingLabel.setVisible(false);
          
-         TimeLabel.setForeground(new Color(103,139,191));
-         Time2Label.setForeground(new Color(103,139,191));
-         LoadingLabel.setForeground(new Color(103,139,191));
+         TimeLabel.setForeground(LdrGlobal.FXDarkText);
+         Time2Label.setForeground(LdrGlobal.FXDarkText);
+         LoadingLabel.setForeground(LdrGlobal.FXDarkText);
          
         jContentPane = new JPanel();
          jContentPane.setLayout(null);
          jContentPane.add(getRunButton());
-         jContentPane.setBackground(new Color(234,238,250));
+         jContentPane.setBackground(LdrGlobal.FXLightBlue);
          jContentPane.add(getTopPanel(), null);
          jContentPane.add(LoadingLabel, null);
          jContentPane.add(Time2Label, null);
